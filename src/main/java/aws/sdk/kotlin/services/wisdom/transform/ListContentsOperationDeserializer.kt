@@ -7,13 +7,29 @@ import aws.sdk.kotlin.services.wisdom.model.ContentSummary
 import aws.sdk.kotlin.services.wisdom.model.ListContentsResponse
 import aws.sdk.kotlin.services.wisdom.model.WisdomException
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class ListContentsOperationDeserializer : HttpDeserialize<ListContentsResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): ListContentsResponse {
+        if (!response.status.isSuccess()) {
+            throwListContentsError(context, response)
+        }
+
+        val builder = ListContentsResponse.Builder()
+        response.body.readAll()?.let { deserializeListContentsOperationBody(builder, it) }
+        return builder.build()
+    }
+}
 
 /**
  * Always throws: either a parse failure or the exception mapped from the error code, so callers

@@ -9,6 +9,12 @@ import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.http.util.encodeLabel
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
 
 internal class StartContentUploadOperationSerializer : HttpSerialize<StartContentUploadRequest> {
     override suspend fun serialize(context: ExecutionContext, input: StartContentUploadRequest): HttpRequestBuilder {
@@ -27,4 +33,17 @@ internal class StartContentUploadOperationSerializer : HttpSerialize<StartConten
         }
         return builder
     }
+}
+
+internal fun serializeStartContentUploadOperationBody(context: ExecutionContext, input: StartContentUploadRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val CONTENTTYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("contentType"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(CONTENTTYPE_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.contentType?.let { field(CONTENTTYPE_DESCRIPTOR, it) }
+    }
+    return serializer.toByteArray()
 }

@@ -6,6 +6,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.wisdom.model.UpdateContentResponse
 import aws.sdk.kotlin.services.wisdom.model.WisdomException
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -14,6 +16,18 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class UpdateContentOperationDeserializer : HttpDeserialize<UpdateContentResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): UpdateContentResponse {
+        if (!response.status.isSuccess()) {
+            throwUpdateContentError(context, response)
+        }
+
+        val builder = UpdateContentResponse.Builder()
+        response.body.readAll()?.let { deserializeUpdateContentOperationBody(builder, it) }
+        return builder.build()
+    }
+}
 
 internal suspend fun throwUpdateContentError(context: ExecutionContext, response: HttpResponse): Nothing {
     // The body stream can be read only once, so it is buffered here and re-attached via

@@ -1,0 +1,13 @@
+package aws.sdk.kotlin.services.wisdom.model
+
+data class ListContentsResponse(
+    val contentSummaries: List<ContentSummary>? = null,
+    val nextToken: String? = null,
+) {
+    class Builder {
+        var contentSummaries: List<ContentSummary>? = null
+        var nextToken: String? = null
+
+        fun build(): ListContentsResponse = ListContentsResponse(contentSummaries, nextToken)
+    }
+}

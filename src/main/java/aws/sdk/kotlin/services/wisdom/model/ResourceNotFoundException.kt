@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.wisdom.model
+
+class ResourceNotFoundException(message: String?) : WisdomException(message)

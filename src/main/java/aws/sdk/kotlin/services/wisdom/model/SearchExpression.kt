@@ -1,0 +1,5 @@
+package aws.sdk.kotlin.services.wisdom.model
+
+class SearchExpression(
+    val filters: List<Filter>? = null,
+)
