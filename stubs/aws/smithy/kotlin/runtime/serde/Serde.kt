@@ -7,7 +7,8 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 enum class SerialKind { String, Boolean, Timestamp, List, Map, Struct }
 
 class SdkFieldDescriptor(val kind: SerialKind, val serialName: JsonSerialName) {
-    var index: Int = -1
+    // Set when an object descriptor registers the field; until then it matches nothing.
+    var index: Int = Int.MIN_VALUE
         internal set
 }
 
