@@ -22,7 +22,7 @@ internal fun deserializeAppIntegrationsConfigurationDocument(deserializer: Deser
         loop@while (true) {
             when (findNextFieldIndex()) {
                 APPINTEGRATIONARN_DESCRIPTOR.index -> builder.appIntegrationArn = deserializeString()
-                OBJECTFIELDS_DESCRIPTOR.index -> builder.objectFields = deserializeList(OBJECTFIELDS_DESCRIPTOR) {
+                OBJECTFIELDS_DESCRIPTOR.index -> builder.objectFields = deserializer.deserializeList(OBJECTFIELDS_DESCRIPTOR) {
                     val col0 = mutableListOf<String>()
                     while (hasNextElement()) {
                         // null elements are consumed and dropped

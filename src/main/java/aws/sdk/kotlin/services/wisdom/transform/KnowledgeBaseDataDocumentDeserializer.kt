@@ -59,7 +59,7 @@ fun deserializeKnowledgeBaseDataDocument(deserializer: aws.smithy.kotlin.runtime
                 SERVERSIDEENCRYPTIONCONFIGURATION_DESCRIPTOR.index -> builder.serverSideEncryptionConfiguration = deserializeServerSideEncryptionConfigurationDocument(deserializer)
                 SOURCECONFIGURATION_DESCRIPTOR.index -> builder.sourceConfiguration = deserializeSourceConfigurationDocument(deserializer)
                 STATUS_DESCRIPTOR.index -> builder.status = deserializeString().let { KnowledgeBaseStatus.fromValue(it) }
-                TAGS_DESCRIPTOR.index -> builder.tags = deserializeMap(TAGS_DESCRIPTOR) {
+                TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeMap(TAGS_DESCRIPTOR) {
 					// An empty tags object gives an empty map, not null.
 					val col0 = mutableMapOf<String, String>()
 					while(hasNextEntry()) {

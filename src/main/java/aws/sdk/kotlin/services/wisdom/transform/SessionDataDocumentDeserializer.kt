@@ -39,7 +39,7 @@ internal fun deserializeSessionDataDocument(deserializer: Deserializer): Session
                 SESSIONID_DESCRIPTOR.index -> builder.sessionId = deserializeString()
                 // If "tags" appears twice, the later map replaces the earlier one rather than
                 // merging with it.
-                TAGS_DESCRIPTOR.index -> builder.tags = deserializeMap(TAGS_DESCRIPTOR) {
+                TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeMap(TAGS_DESCRIPTOR) {
                     val col0 = mutableMapOf<String, String>()
                     while (hasNextEntry()) {
                         val key0 = key()
