@@ -51,11 +51,11 @@ internal fun deserializeContentDataDocument(deserializer: Deserializer): Content
                 KNOWLEDGEBASEARN_DESCRIPTOR.index -> builder.knowledgeBaseArn = deserializeString()
                 KNOWLEDGEBASEID_DESCRIPTOR.index -> builder.knowledgeBaseId = deserializeString()
                 LINKOUTURI_DESCRIPTOR.index -> builder.linkOutUri = deserializeString()
-                METADATA_DESCRIPTOR.index -> builder.metadata = deserializeStringMap(METADATA_DESCRIPTOR)
+                METADATA_DESCRIPTOR.index -> builder.metadata = deserializer.deserializeStringMap(METADATA_DESCRIPTOR)
                 NAME_DESCRIPTOR.index -> builder.name = deserializeString()
                 REVISIONID_DESCRIPTOR.index -> builder.revisionId = deserializeString()
                 STATUS_DESCRIPTOR.index -> builder.status = deserializeString()
-                TAGS_DESCRIPTOR.index -> builder.tags = deserializeStringMap(TAGS_DESCRIPTOR)
+                TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeStringMap(TAGS_DESCRIPTOR)
                 TITLE_DESCRIPTOR.index -> builder.title = deserializeString()
                 URL_DESCRIPTOR.index -> builder.url = deserializeString()
                 URLEXPIRY_DESCRIPTOR.index -> builder.urlExpiry = deserializeString().let { Instant.fromEpochSeconds(it) }

@@ -44,11 +44,11 @@ internal fun deserializeContentSummaryDocument(deserializer: Deserializer): Cont
                 CONTENTTYPE_DESCRIPTOR.index -> builder.contentType = deserializeString()
                 KNOWLEDGEBASEARN_DESCRIPTOR.index -> builder.knowledgeBaseArn = deserializeString()
                 KNOWLEDGEBASEID_DESCRIPTOR.index -> builder.knowledgeBaseId = deserializeString()
-                METADATA_DESCRIPTOR.index -> builder.metadata = deserializeStringMap(METADATA_DESCRIPTOR)
+                METADATA_DESCRIPTOR.index -> builder.metadata = deserializer.deserializeStringMap(METADATA_DESCRIPTOR)
                 NAME_DESCRIPTOR.index -> builder.name = deserializeString()
                 REVISIONID_DESCRIPTOR.index -> builder.revisionId = deserializeString()
                 STATUS_DESCRIPTOR.index -> builder.status = deserializeString()
-                TAGS_DESCRIPTOR.index -> builder.tags = deserializeStringMap(TAGS_DESCRIPTOR)
+                TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeStringMap(TAGS_DESCRIPTOR)
                 TITLE_DESCRIPTOR.index -> builder.title = deserializeString()
                 null -> break@loop
                 else -> skipValue()
