@@ -10,6 +10,13 @@ import aws.smithy.kotlin.runtime.http.parameters
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.http.util.encodeLabel
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.field
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
 
 internal class SearchContentOperationSerializer : HttpSerialize<SearchContentRequest> {
     override suspend fun serialize(context: ExecutionContext, input: SearchContentRequest): HttpRequestBuilder {
@@ -33,4 +40,23 @@ internal class SearchContentOperationSerializer : HttpSerialize<SearchContentReq
         }
         return builder
     }
+}
+
+/**
+ * Only searchExpression goes in the JSON body; the knowledge base ID and paging values travel in
+ * the URL instead.
+ */
+internal fun serializeSearchContentOperationBody(context: ExecutionContext, input: SearchContentRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val SEARCHEXPRESSION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("searchExpression"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(SEARCHEXPRESSION_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null searchExpression omits the member, leaving an empty object.
+        input.searchExpression?.let { field(SEARCHEXPRESSION_DESCRIPTOR, it, ::serializeSearchExpressionDocument) }
+    }
+
+    return serializer.toByteArray()
 }
