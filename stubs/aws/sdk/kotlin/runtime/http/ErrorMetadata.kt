@@ -11,11 +11,8 @@ import aws.smithy.kotlin.runtime.http.response.HttpResponse
 fun HttpResponse.withPayload(payload: ByteArray?): HttpResponse =
     copy(body = payload?.let { ByteArrayContent(it) } ?: HttpBody.Empty)
 
-fun setAseErrorMetadata(exception: AwsServiceException, response: HttpResponse, errorDetails: ErrorDetails?) {
-    exception.protocolResponse = response
-    exception.errorCode = errorDetails?.code
-    exception.errorMessage = errorDetails?.message
+fun AwsServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) {
+    protocolResponse = response
+    errorCode = errorDetails?.code
+    errorMessage = errorDetails?.message
 }
-
-@JvmName("setAseErrorMetadataOf")
-fun AwsServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) = setAseErrorMetadata(this, response, errorDetails)

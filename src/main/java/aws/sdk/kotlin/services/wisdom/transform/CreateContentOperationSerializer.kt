@@ -21,7 +21,7 @@ internal class CreateContentOperationSerializer : HttpSerialize<CreateContentReq
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            path = "${listOf("knowledgeBases", "${input.knowledgeBaseId.toString().encodeLabel()}", "contents").joinToString("/", prefix = "/")}"
+            path = listOf("knowledgeBases", input.knowledgeBaseId.toString().encodeLabel(), "contents").joinToString("/", prefix = "/")
         }
         builder.body = ByteArrayContent(serializeCreateContentOperationBody(context, input))
         if (builder.body !is HttpBody.Empty) {
@@ -55,7 +55,7 @@ internal fun serializeCreateContentOperationBody(context: ExecutionContext, inpu
     }
     serializer.beginStruct(OBJ_DESCRIPTOR).apply {
         if (input.clientToken != null) {
-            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken!!)
+            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken)
         } else {
             // When the caller gives no clientToken, a token from the context's idempotency
             // provider is sent instead, so clientToken is always in the body.
@@ -65,29 +65,29 @@ internal fun serializeCreateContentOperationBody(context: ExecutionContext, inpu
             mapField(METADATA_DESCRIPTOR) {
                 // The check is only for null, so an empty map is still written as an empty object.
                 // Entries are written in the map's iteration order.
-                for ((key1, value) in input.metadata!!) {
-                    entry(key1, value)
+                for ((key, value) in input.metadata) {
+                    entry(key, value)
                 }
             }
         }
         if (input.name != null) {
-            field(NAME_DESCRIPTOR, input.name!!)
+            field(NAME_DESCRIPTOR, input.name)
         }
         if (input.overrideLinkOutUri != null) {
-            field(OVERRIDELINKOUTURI_DESCRIPTOR, input.overrideLinkOutUri!!)
+            field(OVERRIDELINKOUTURI_DESCRIPTOR, input.overrideLinkOutUri)
         }
         if (input.tags != null) {
             mapField(TAGS_DESCRIPTOR) {
-                for ((key, value) in input.tags!!) {
+                for ((key, value) in input.tags) {
                     entry(key, value)
                 }
             }
         }
         if (input.title != null) {
-            field(TITLE_DESCRIPTOR, input.title!!)
+            field(TITLE_DESCRIPTOR, input.title)
         }
         if (input.uploadId != null) {
-            field(UPLOADID_DESCRIPTOR, input.uploadId!!)
+            field(UPLOADID_DESCRIPTOR, input.uploadId)
         }
     }.endStruct()
     return serializer.toByteArray()

@@ -43,14 +43,13 @@ internal suspend fun throwSearchContentError(context: ExecutionContext, response
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch(ex: Exception) {
-        val wise = WisdomException("Failed to parse response as 'restJson1' error", ex)
-            .apply { setAseErrorMetadata(this, wrappedResponse, null) }
-        throw wise
+        throw WisdomException("Failed to parse response as 'restJson1' error", ex)
+            .apply { setAseErrorMetadata(wrappedResponse, null) }
     }
 
     // Error codes not listed here fall back to a generic WisdomException carrying the parsed
     // message.
-    val unwrapped = when(errorDetails.code) {
+    val ex = when(errorDetails.code) {
         "AccessDeniedException" -> AccessDeniedExceptionDeserializer().deserialize(context, wrappedResponse)
         "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedResponse)
         "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
@@ -59,8 +58,8 @@ internal suspend fun throwSearchContentError(context: ExecutionContext, response
 
     // Runs for matched and fallback codes alike, so every thrown error carries the response and
     // parsed details.
-    setAseErrorMetadata(unwrapped, wrappedResponse, errorDetails)
-    throw unwrapped
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
+    throw ex
 }
 
 internal fun deserializeSearchContentOperationBody(builder: SearchContentResponse.Builder, payload: ByteArray) {
@@ -82,8 +81,7 @@ internal fun deserializeSearchContentOperationBody(builder: SearchContentRespons
                         // Null array entries are consumed and dropped, so a JSON array [a, null,
                         // b] yields a two-element list.
                         if (nextHasValue()) {
-                            val el0 = deserializeContentSummaryDocument(deserializer)
-                            col0.add(el0)
+                            col0.add(deserializeContentSummaryDocument(deserializer))
                         } else {
                             deserializeNull()
                         }

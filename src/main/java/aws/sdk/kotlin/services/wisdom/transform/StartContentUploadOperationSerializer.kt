@@ -23,7 +23,7 @@ internal class StartContentUploadOperationSerializer : HttpSerialize<StartConten
         builder.url {
             // The id is encoded as a single path segment, so a '/' inside it cannot add segments.
             // For example, "kb1" gives "/knowledgeBases/kb1/upload".
-            path = "${listOf("knowledgeBases", "${input.knowledgeBaseId.toString().encodeLabel()}", "upload").joinToString("/", prefix = "/")}"
+            path = listOf("knowledgeBases", input.knowledgeBaseId.toString().encodeLabel(), "upload").joinToString("/", prefix = "/")
         }
         builder.body = ByteArrayContent(serializeStartContentUploadOperationBody(context, input))
         // The JSON content type is added only for a non-empty body, and setMissing keeps any value

@@ -35,27 +35,26 @@ internal suspend fun throwUpdateContentError(context: ExecutionContext, response
     val payload = response.body.readAll()
     val wrappedResponse = response.withPayload(payload)
     val errorDetails = try {
-        val parser = RestJsonErrorDeserializer
-        parser.deserialize(response.headers, payload)
+        RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
         val exception = WisdomException("Failed to parse response as 'restJson1' error", ex)
-        setAseErrorMetadata(exception, wrappedResponse, null)
+        exception.setAseErrorMetadata(wrappedResponse, null)
         throw exception
     }
 
     // Codes not listed here fall back to a plain WisdomException that carries only the parsed
     // message, so newly added service errors still surface instead of failing.
     val exception: WisdomException = when (errorDetails.code) {
-        "AccessDeniedException" -> AccessDeniedExceptionDeserializer().deserialize(context, wrappedResponse) as WisdomException
-        "PreconditionFailedException" -> PreconditionFailedExceptionDeserializer().deserialize(context, wrappedResponse) as WisdomException
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedResponse) as WisdomException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse) as WisdomException
+        "AccessDeniedException" -> AccessDeniedExceptionDeserializer().deserialize(context, wrappedResponse)
+        "PreconditionFailedException" -> PreconditionFailedExceptionDeserializer().deserialize(context, wrappedResponse)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedResponse)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
         else -> WisdomException(errorDetails.message)
     }
 
     // Metadata is set after the type is chosen so every branch, including the fallback, carries
     // the response and error code.
-    setAseErrorMetadata(exception, wrappedResponse, errorDetails)
+    exception.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw exception
 }
 
